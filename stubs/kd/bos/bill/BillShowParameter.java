@@ -1,0 +1,19 @@
+// Stand-in for the host platform (kd.bos): the parameters of a bill form to show.
+package kd.bos.bill;
+
+import kd.bos.form.OpenStyle;
+
+public class BillShowParameter {
+    private final OpenStyle openStyle = new OpenStyle();
+    private String formId;
+    private Object pkId;
+    private OperationStatus status;
+
+    public String getFormId() { return this.formId; }
+    public void setFormId(String formId) { this.formId = formId; }
+    public Object getPkId() { return this.pkId; }
+    public void setPkId(Object pkId) { this.pkId = pkId; }
+    public OperationStatus getStatus() { return this.status; }
+    public void setStatus(OperationStatus status) { this.status = status; }
+    public OpenStyle getOpenStyle() { return this.openStyle; }
+}

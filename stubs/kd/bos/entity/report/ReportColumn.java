@@ -1,0 +1,9 @@
+// Stand-in for the host platform (kd.bos): a report list column bound to a field.
+package kd.bos.entity.report;
+
+public class ReportColumn extends AbstractReportColumn {
+    private final String fieldKey;
+
+    public ReportColumn(String fieldKey) { this.fieldKey = fieldKey; }
+    public String getFieldKey() { return this.fieldKey; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform (kd.bos): a listener of link clicks.
+package kd.bos.form.events;
+
+public interface HyperLinkClickListener {
+    void hyperLinkClick(HyperLinkClickEvent evt);
+}

@@ -1,0 +1,12 @@
+// Replacement of the shared kd.tmc.fbp library: the values of filter_queryway.
+package kd.tmc.fbp.common.enums;
+
+public enum ReportOrgQueryWayEnum {
+    ORG("org"),
+    ORGVIEW("orgview");
+
+    private final String value;
+
+    ReportOrgQueryWayEnum(String value) { this.value = value; }
+    public String getValue() { return this.value; }
+}

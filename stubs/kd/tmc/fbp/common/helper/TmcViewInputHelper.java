@@ -1,0 +1,16 @@
+// Replacement of the shared kd.tmc.fbp library: view input helpers.
+package kd.tmc.fbp.common.helper;
+
+import kd.bos.entity.datamodel.DataModel;
+import kd.bos.form.FormView;
+
+public class TmcViewInputHelper {
+    /** Clears the fields without firing propertyChanged. */
+    public static void clearValWithoutPropChgEvt(FormView view, DataModel model, String[] fields) {
+        model.beginInit();
+        for (String field : fields) {
+            model.setValue(field, null);
+        }
+        model.endInit();
+    }
+}
