@@ -1,7 +1,7 @@
-// Stand-in for the host platform (kd.bos): the parameters of a bill form to show.
+// Host stand-in: a bill form to show.
 package kd.bos.bill;
 
-import kd.bos.form.OpenStyle;
+import kd.bos.form.ShowType;
 
 public class BillShowParameter {
     private final OpenStyle openStyle = new OpenStyle();
@@ -16,4 +16,12 @@ public class BillShowParameter {
     public OperationStatus getStatus() { return this.status; }
     public void setStatus(OperationStatus status) { this.status = status; }
     public OpenStyle getOpenStyle() { return this.openStyle; }
+
+    /** How the form opens. */
+    public static class OpenStyle {
+        private ShowType showType;
+
+        public ShowType getShowType() { return this.showType; }
+        public void setShowType(ShowType showType) { this.showType = showType; }
+    }
 }

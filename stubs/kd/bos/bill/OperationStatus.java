@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the status a form opens in.
+// Host stand-in: form statuses.
 package kd.bos.bill;
 
 public enum OperationStatus {

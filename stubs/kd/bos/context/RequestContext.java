@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the request's logged-in user and current org.
+// Host stand-in: the logged-in user and current org.
 package kd.bos.context;
 
 public class RequestContext {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): an open form's view; visibility, controls, last tip and last form shown.
+// Host stand-in: a form's view: visibility, controls, last tip and last form shown.
 package kd.bos.form;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the places a form can open in.
+// Host stand-in: where a form opens.
 package kd.bos.form;
 
 public enum ShowType {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a report's list control, its columns, shown rows and link listeners.
+// Host stand-in: a report's list control.
 package kd.bos.report;
 
 import java.util.ArrayList;
@@ -51,9 +51,8 @@ public class ReportList {
             for (AbstractReportColumn column : this.columns) {
                 String key = ((ReportColumn) column).getFieldKey();
                 Object value = rows.get(row).get(key);
-                boolean merged = row > 0 && plugin.getMergeColums().contains(key) && !noMergeKey.contains(key)
-                        && Objects.equals(value, rows.get(row - 1).get(key));
-                cells.add(merged ? "" : value);
+                cells.add(row > 0 && plugin.getMergeColums().contains(key) && !noMergeKey.contains(key)
+                        && Objects.equals(value, rows.get(row - 1).get(key)) ? "" : value);
             }
             table.add(cells);
         }

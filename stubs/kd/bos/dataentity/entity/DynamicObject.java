@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a data entity.
+// Host stand-in: a data entity.
 package kd.bos.dataentity.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): resource strings; with no translations here, the given text.
+// Host stand-in: resource strings, untranslated.
 package kd.bos.dataentity.resource;
 
 public class ResManager {

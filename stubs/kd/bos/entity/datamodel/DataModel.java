@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a form's data model; setValue fires propertyChanged except between beginInit and endInit.
+// Host stand-in: a form's model; setValue fires propertyChanged, not between beginInit and endInit.
 package kd.bos.entity.datamodel;
 
 import java.util.LinkedHashMap;
@@ -26,14 +26,14 @@ public class DataModel {
         }
     }
 
-    /** Host side: a query's parameters; the filter carries the filter fields, the custom params the form and app ids. */
+    /** Host side: a query whose filter carries the filter fields and whose custom params the form and app ids. */
     public ReportQueryParam newQueryParam(String formId, String appId) {
         ReportQueryParam queryParam = new ReportQueryParam();
-        for (Map.Entry<String, Object> field : this.values.entrySet()) {
-            if (field.getKey().startsWith("filter_")) {
-                queryParam.getFilter().addFilterItem(field.getKey(), field.getValue());
+        this.values.forEach((key, value) -> {
+            if (key.startsWith("filter_")) {
+                queryParam.getFilter().addFilterItem(key, value);
             }
-        }
+        });
         queryParam.getCustomParam().put("formid", formId);
         queryParam.getCustomParam().put("appid", appId);
         return queryParam;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a report list column of any kind.
+// Host stand-in: a report column.
 package kd.bos.entity.report;
 
 public abstract class AbstractReportColumn {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the rows behind a report list.
+// Host stand-in: the rows of a report list.
 package kd.bos.entity.report;
 
 import kd.bos.dataentity.entity.DynamicObject;

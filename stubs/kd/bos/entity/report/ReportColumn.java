@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a report list column bound to a field.
+// Host stand-in: a report column of a field.
 package kd.bos.entity.report;
 
 public class ReportColumn extends AbstractReportColumn {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a click on a link cell.
+// Host stand-in: a click on a link cell.
 package kd.bos.form.events;
 
 import java.util.EventObject;

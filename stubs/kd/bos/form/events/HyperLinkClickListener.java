@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a listener of link clicks.
+// Host stand-in: a listener of link clicks.
 package kd.bos.form.events;
 
 public interface HyperLinkClickListener {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the base of report form plugins; holds view, model, page cache, merge list.
+// Host stand-in: the report form plugin base, with view, model, page cache, merge list.
 package kd.bos.report.plugin;
 
 import java.util.ArrayList;

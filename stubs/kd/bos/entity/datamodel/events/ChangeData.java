@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): one change of a field's value.
+// Host stand-in: a field's change.
 package kd.bos.entity.datamodel.events;
 
 public class ChangeData {

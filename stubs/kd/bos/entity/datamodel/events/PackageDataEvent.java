@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): packaging one report cell; source is its column.
+// Host stand-in: packaging one report cell; the source is its column.
 package kd.bos.entity.datamodel.events;
 
 import java.util.EventObject;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): the arguments of a field change event.
+// Host stand-in: a field change event.
 package kd.bos.entity.datamodel.events;
 
 public class PropertyChangedArgs {

@@ -1,4 +1,4 @@
-// Replacement of the shared kd.tmc.fbp library: the values of filter_queryway.
+// kd.tmc.fbp replacement: the values of filter_queryway.
 package kd.tmc.fbp.common.enums;
 
 public enum ReportOrgQueryWayEnum {

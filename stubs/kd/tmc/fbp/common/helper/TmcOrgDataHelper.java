@@ -1,4 +1,4 @@
-// Replacement of the shared kd.tmc.fbp library: org queries on the host's org data.
+// kd.tmc.fbp replacement: org queries on the host's org data.
 package kd.tmc.fbp.common.helper;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Set;
 import kd.bos.org.OrgData;
 
 public class TmcOrgDataHelper {
-    /** The orgs on which the user holds the permission item for the app and form. */
+    /** The orgs where the user holds the permission item for the app and form. */
     public static List<Long> getAuthorizedBankOrgId(Long userId, String appId, String formId, String permItem) {
         return OrgData.getPermittedOrgs(userId, appId, formId, permItem);
     }
@@ -26,7 +26,7 @@ public class TmcOrgDataHelper {
         return getAllSubordinateOrgs(viewId, orgIds, includeSelf, true);
     }
 
-    /** The orgs' subordinates in the view, all levels or direct ones, and with includeSelf the orgs of the view. */
+    /** The orgs' subordinates in the view, at all levels or direct, and with includeSelf those orgs in it. */
     public static List<Long> getAllSubordinateOrgs(Long viewId, List<Long> orgIds, boolean includeSelf, boolean allLevels) {
         Map<Long, Long> parents = OrgData.getParents(viewId);
         Set<Long> result = new LinkedHashSet<>();

@@ -1,4 +1,4 @@
-// Replacement of the shared kd.tmc.fbp library: view input helpers.
+// kd.tmc.fbp replacement: view input.
 package kd.tmc.fbp.common.helper;
 
 import kd.bos.entity.datamodel.DataModel;

@@ -1,24 +1,14 @@
-// Replacement of the shared kd.tmc.fbp library: emptiness checks.
+// kd.tmc.fbp replacement: emptiness checks.
 package kd.tmc.fbp.common.util;
 
-import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 import java.util.Objects;
 
 public class EmptyUtil {
-    /** Whether the value is null, or an empty string, collection, map or array. */
+    /** Whether the value is null, an empty string or an empty collection. */
     public static boolean isEmpty(Object value) {
-        if (value instanceof CharSequence) {
-            return ((CharSequence) value).length() == 0;
-        }
-        if (value instanceof Collection) {
-            return ((Collection<?>) value).isEmpty();
-        }
-        if (value instanceof Map) {
-            return ((Map<?, ?>) value).isEmpty();
-        }
-        return value == null || value.getClass().isArray() && Array.getLength(value) == 0;
+        return value == null || value instanceof CharSequence && ((CharSequence) value).length() == 0
+                || value instanceof Collection && ((Collection<?>) value).isEmpty();
     }
 
     public static boolean isNoEmpty(Object value) { return !isEmpty(value); }

@@ -11,7 +11,7 @@ public class TradeFinanceRptHelper {
 
     /** Returns the id of the root org of the org view with this number, or null when it has none. */
     public static String getOrgRootId(String orgViewNumber) {
-        for (Map.Entry<Long, Long> org : OrgData.getParents(OrgData.getViewId(orgViewNumber)).entrySet()) {
+        for (Map.Entry<Long, Long> org : OrgData.getParents(orgViewNumber).entrySet()) {
             if (org.getValue() == null) {
                 return String.valueOf(org.getKey());
             }
