@@ -183,7 +183,7 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
         // Root org: from the selected org view, otherwise the current org
         if (QueryTypeEnum.isCompview(queryType)) {
             DynamicObject companyView = ReportCommonHelper.getDynamicTypeFilterItem(queryParam, "filter_orgview");
-            String companyViewNum = companyView.getString("number");
+            String companyViewNum = companyView == null ? null : companyView.getString("number");
             orgRootId = TradeFinanceRptHelper.getOrgRootId(companyViewNum);
         } else {
             orgRootId = String.valueOf(RequestContext.get().getOrgId());
@@ -197,13 +197,13 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
     public boolean verifyQuery(ReportQueryParam queryParam) {
         String queryCutOffDate = (String) this.getModel().getValue("filter_querycutoffdate");
         Date cutoffDate = (Date) this.getModel().getValue("filter_precutoffdate");
-        // Checks run in a fixed order; the first failure shows a tip and stops the query. Note
-        // that the cutoff date is required even when the cutoff option is not "custom".
+        // Checks run in a fixed order; the first failure shows a tip and stops the query. The
+        // cutoff date is required only when the cutoff option is "custom".
         if (EmptyUtil.isEmpty(queryCutOffDate)) {
             this.getView().showTipNotification(ResManager.loadKDString("\u8bf7\u9009\u62e9\u9884\u63d0\u622a\u6b62\u65e5\u671f\u3002", "PreIntFromListPlugin_0", "tmc-cfm-report",new Object[0]));
             return false;
         }
-        if (EmptyUtil.isEmpty(cutoffDate)){
+        if ("custom".equals(queryCutOffDate) && EmptyUtil.isEmpty(cutoffDate)){
             this.getView().showTipNotification(ResManager.loadKDString("\u8bf7\u9009\u62e9\u81ea\u5b9a\u4e49\u9884\u63d0\u622a\u6b62\u65e5\u671f\u3002","PreIntFromListPlugin_6","tmc-cfm-report", new Object[0]));
             return false;
         }

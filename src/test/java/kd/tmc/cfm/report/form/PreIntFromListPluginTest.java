@@ -101,6 +101,8 @@ class PreIntFromListPluginTest {
     @Test
     void queryGoesOnWhenAllFiltersAreFilled() {
         assertTrue(this.plugin.verifyQuery(this.query()));
+        this.load("filter_precutoffdate", null);
+        assertTrue(this.plugin.verifyQuery(this.query()));
         assertNull(this.view.getTip());
     }
 
@@ -112,6 +114,7 @@ class PreIntFromListPluginTest {
                 {"filter_lendernature", "\u8bf7\u9009\u62e9\u503a\u6743\u4eba\u6027\u8d28\u3002"},
                 {"filter_precutoffdate", "\u8bf7\u9009\u62e9\u81ea\u5b9a\u4e49\u9884\u63d0\u622a\u6b62\u65e5\u671f\u3002"},
                 {"filter_querycutoffdate", "\u8bf7\u9009\u62e9\u9884\u63d0\u622a\u6b62\u65e5\u671f\u3002"}};
+        this.load("filter_querycutoffdate", "custom");
         for (String[] check : lastCheckFirst) {
             this.load(check[0], null);
             assertFalse(this.plugin.verifyQuery(this.query()));
@@ -161,6 +164,7 @@ class PreIntFromListPluginTest {
         assertEquals(asList(101L, 102L, 104L), this.plugin.getQueryOrgIds(this.query()));
         this.load("filter_orgview", null);
         assertEquals(asList(), this.plugin.getQueryOrgIds(this.query()));
+        this.plugin.beforeQuery(this.query());
     }
 
     @Test
