@@ -19,7 +19,6 @@ import kd.bos.bill.OperationStatus;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.datamodel.events.ChangeData;
 import kd.bos.entity.datamodel.events.PackageDataEvent;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.report.AbstractReportColumn;
@@ -125,9 +124,8 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
     public void propertyChanged(PropertyChangedArgs args) {
         super.propertyChanged(args);
         String propName = args.getProperty().getName();
-        ChangeData[] changeData = args.getChangeSet();
         // Reads only the first change in the set, so only a single-row change is reflected.
-        Object newValue = changeData[0].getNewValue();
+        Object newValue = args.getChangeSet()[0].getNewValue();
         switch (propName) {
             case "filter_querycutoffdate":
                 if (!"custom".equals(newValue)) {
@@ -143,8 +141,7 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
 
     @Override
     public void packageData(PackageDataEvent packageDataEvent) {
-        ReportColumn c = (ReportColumn) packageDataEvent.getSource();
-        String fieldKey = c.getFieldKey();
+        String fieldKey = ((ReportColumn) packageDataEvent.getSource()).getFieldKey();
         // The contractid cell decides merging for all contract columns of its row, and the
         // loanbillid cell does the same for the loan bill columns. Each group keeps its own
         // previous value under a separate page cache key.
@@ -179,7 +176,7 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
 
         queryParam.getFilter().addFilterItem("filter_org_id", getQueryOrgIds(queryParam));
         String queryType = (String) queryParam.getFilter().getFilterItem("filter_queryway").getValue();
-        String orgRootId = null;
+        String orgRootId;
         // Root org: from the selected org view, otherwise the current org
         if (QueryTypeEnum.isCompview(queryType)) {
             DynamicObject companyView = ReportCommonHelper.getDynamicTypeFilterItem(queryParam, "filter_orgview");
@@ -244,8 +241,7 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
         ReportList listTable = this.getView().getControl("reportlistap");
         List<AbstractReportColumn> columns = listTable.getColumns();
         List<AbstractReportColumn> rebuildColumns = new ArrayList<>(columns.size());
-        String[] dimFields = statdim.split(",");
-        for (String dim : dimFields) {
+        for (String dim : statdim.split(",")) {
             for (AbstractReportColumn column : columns) {
                 // Only ReportColumn instances carry a field key; other column kinds are kept in
                 // the tail group.
@@ -324,18 +320,18 @@ public class PreIntFromListPlugin extends TradeFinanceBaseFormListPlugin impleme
             packageDataEvent.getNoMergeKey().addAll(mergeCol);
             return;
         }
-        String s = packageDataEvent.getFormatValue().toString();
+        String value = packageDataEvent.getFormatValue().toString();
         // A missing cached value means no earlier row, so the first row never gets no-merge keys.
         // For contract ids A, A, B, the second row merges with the first and the third gets the
         // no-merge keys.
-        String condition_prevalue = this.getPageCache().get(cache);
-        if (condition_prevalue != null && !condition_prevalue.isEmpty()) {
-            if (!condition_prevalue.equals(s)) {
+        String prevValue = this.getPageCache().get(cache);
+        if (prevValue != null && !prevValue.isEmpty()) {
+            if (!prevValue.equals(value)) {
                 packageDataEvent.getNoMergeKey().addAll(mergeCol);
             }
         }
         // The current value is always cached so the next packaged row compares against it.
-        this.getPageCache().put(cache, s);
+        this.getPageCache().put(cache, value);
 
     }
 
