@@ -32,17 +32,17 @@ public class PreIntReportExample {
         plugin.setMergeColums(new ArrayList<>());
         plugin.registerListener(null);
         plugin.afterBindData(null);
-        System.out.print("[J1] visible:");
+        System.out.print("Opened, visible:");
         for (String field : new String[]{"filter_org", "filter_orgview", "filter_creditortype", "filter_creditor", "filter_precutoffdate"}) {
             System.out.print(" " + field + "=" + plugin.getView().isVisible(field));
         }
         model.setValue("filter_querycutoffdate", "custom");
-        System.out.println("\n[J2] cutoff custom: filter_precutoffdate visible=" + plugin.getView().isVisible("filter_precutoffdate"));
+        System.out.println("\nCutoff custom: filter_precutoffdate visible=" + plugin.getView().isVisible("filter_precutoffdate"));
 
         set(model, "filter_lendernature", "outgroup", "filter_creditortype", "bank", "filter_creditor", "B", "filter_org",
                 Arrays.asList(101L), "filter_statcurrency", new DynamicObject().set("number", "CNY"), "filter_currencyunit", "yuan",
                 "filter_statdim", "loancurrency,contractno");
-        System.out.println("[J3] no cutoff date: goes on=" + plugin.verifyQuery(model.newQueryParam("preint", "cfm"))
+        System.out.println("No cutoff date: goes on=" + plugin.verifyQuery(model.newQueryParam("preint", "cfm"))
                 + " " + plugin.getView().getTip());
         model.setValue("filter_precutoffdate", new Date());
         ReportQueryParam query = model.newQueryParam("preint", "cfm");
@@ -50,18 +50,18 @@ public class PreIntReportExample {
             return;
         }
         plugin.beforeQuery(query);
-        System.out.print("[J3] all filled: goes on\n[J4, J5]");
+        System.out.print("All filled: goes on\nQuery:");
         for (String item : new String[]{"filter_statdim", "filter_currencyunit", "filter_org_id"}) {
             System.out.print(" " + item + "=" + query.getFilter().getFilterItem(item).getValue());
         }
         DynamicObject currency = (DynamicObject) query.getFilter().getFilterItem("filter_statcurrency").getValue();
         System.out.print(" filter_statcurrency=" + currency.getString("number") + " orgid=" + query.getCustomParam().get("orgid") + " columns:");
         list.getColumns().forEach(column -> System.out.print(" " + ((ReportColumn) column).getFieldKey()));
-        System.out.println("\n[J6] rows, merged cells blank:");
+        System.out.println("\nRows, merged cells blank:");
         list.show(Arrays.asList(row(11L, 1L), row(11L, 2L), row(12L, null)), plugin).forEach(System.out::println);
         list.click("loanbillno", 0);
         BillShowParameter shown = plugin.getView().getShownForm();
-        System.out.println("[J7] loanbillno clicked: " + shown.getFormId() + " pk " + shown.getPkId() + " "
+        System.out.println("Loanbillno clicked: " + shown.getFormId() + " pk " + shown.getPkId() + " "
                 + shown.getStatus() + " " + shown.getOpenStyle().getShowType());
     }
 
