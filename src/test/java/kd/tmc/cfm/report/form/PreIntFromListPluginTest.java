@@ -199,10 +199,10 @@ class PreIntFromListPluginTest {
 
     @Test
     void loanBillFormFollowsDataSourceAndLoanType() {
-        for (String[] c : new String[][]{{"invest", null, "cim_invest_loanbill"}, {"ifm", null, "ifm_loanbill"},
+        for (String[] testCase : new String[][]{{"invest", null, "cim_invest_loanbill"}, {"ifm", null, "ifm_loanbill"},
                 {"cfm", "linklend", "cfm_loanbill_e_l"}, {"cfm", "loan", "cfm_loanbill_b_l"}}) {
-            this.click(c[0], c[1]);
-            assertEquals(c[2], this.view.getShownForm().getFormId());
+            this.click(testCase[0], testCase[1]);
+            assertEquals(testCase[2], this.view.getShownForm().getFormId());
         }
     }
 }
